@@ -1,6 +1,6 @@
 package com.privavik.eclipse.easie.jonas;
 
-import com.privavik.apache.jasper.compiler.JspUtil;
+import org.apache.jasper.compiler.JspUtil;
 import com.privavik.eclipse.core.PrivavikCoreException;
 import com.privavik.eclipse.core.util.Util;
 import com.privavik.eclipse.easie.core.IAppServer;
