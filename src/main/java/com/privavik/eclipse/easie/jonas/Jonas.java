@@ -181,9 +181,9 @@ public abstract class Jonas implements IAppServer {
 
     public ILaunchConfigurationWorkingCopy createLaunchConfiguration() throws PrivavikCoreException {
         try {
+            // As in start, validation runs first, so the derived preferences are current.
+            validateConfiguration();
             JonasManager manager = new JonasManager(plugin);
-            // Unlike start, this does not validate first, so the derived preferences are whatever
-            // was last stored.
             return manager.createLaunchConfiguration(getId(), getName(), prefs.getBoolean("START_IS_DEBUG"));
         } catch (Exception e) {
             throw new PrivavikCoreException(e);
