@@ -88,6 +88,8 @@ public abstract class JonasLauncherPreferencePage extends FieldEditorPreferenceP
 	}
 
 	public boolean performOk() {
+		// The field editors store first, so the lib path is derived from the home being saved.
+		boolean result = super.performOk();
 		IPreferenceStore store = getPreferenceStore();
 		String homeval = store.getString("JONAS_HOME"); //$NON-NLS-1$
 		// Derived lib path, e.g. a home of "/opt/jonas" stores "/opt/jonas/lib".
@@ -95,7 +97,6 @@ public abstract class JonasLauncherPreferencePage extends FieldEditorPreferenceP
 			"JONAS_LIB_KEY", //$NON-NLS-1$
 			new StringBuffer(String.valueOf(homeval)).append(File.separator).append("lib").toString()); //$NON-NLS-1$
 
-		boolean result = super.performOk();
 		// If the field editors fail to store, the registry is left unchanged.
 		if (result) {			
 			boolean newValue = getEnablementSetting();
