@@ -16,14 +16,21 @@ import org.eclipse.core.runtime.IPluginDescriptor;
  */
 public class ServersMenu {
 
-	public static void main(String[] args) throws Exception {
+	/**
+	 * Loads the plug-in as the IDE does, with the working folder as its install folder.
+	 */
+	public static JonasLauncherPlugin load() {
 		IPluginDescriptor descriptor = (IPluginDescriptor) Proxy.newProxyInstance(
 				IPluginDescriptor.class.getClassLoader(), new Class[] { IPluginDescriptor.class },
 				(proxy, method, arguments) -> method.getName().equals("getInstallURL")
 						? new File("").getAbsoluteFile().toURI().toURL() : null);
 		JonasLauncherPlugin plugin = new JonasLauncherPlugin(descriptor);
 		plugin.earlyStartup();
-		Jonas server = new Jonas4(plugin);
+		return plugin;
+	}
+
+	public static void main(String[] args) throws Exception {
+		Jonas server = new Jonas4(load());
 		String command = args.length > 0 ? args[0] : "start";
 		if (!server.isEnabled()) {
 			System.err.println(server.getName() + " is disabled: set SERVER_ENABLEMENT=true");
