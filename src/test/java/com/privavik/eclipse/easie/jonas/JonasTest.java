@@ -10,6 +10,7 @@ import com.privavik.eclipse.core.PrivavikCoreException;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -45,7 +46,7 @@ public class JonasTest {
 	@Test(timeout = 60000)
 	public void startInDebugThenStop() throws Exception {
 		JonasLauncherPlugin plugin = StandIns.newPlugin();
-		String base = Files.createTempDirectory("base").toString();
+		String base = Files.createTempDirectory(Paths.get("target"), "base").toAbsolutePath().toString();
 		StandIns.configure(plugin.getPreferenceStore(), base);
 		plugin.getPreferenceStore().setValue("START_IS_DEBUG", true);
 		Jonas server = new Jonas4(plugin);

@@ -5,6 +5,7 @@ import host.ServersMenu;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 
@@ -18,7 +19,7 @@ public class StandIns {
 	public static final String JDK = new File("stubs/jdk5").getAbsolutePath();
 
 	public static JonasLauncherPlugin newPlugin() throws IOException {
-		System.setProperty("jonas.preferences", Files.createTempDirectory("jonas") + "/jonas.prefs");
+		System.setProperty("jonas.preferences", Files.createTempDirectory(Paths.get("target"), "jonas") + "/jonas.prefs");
 		return ServersMenu.load();
 	}
 
