@@ -31,8 +31,4 @@ public class Launch {
 	public List<String> getCommandLine() {
 		return commandLine;
 	}
-
-	public Process getProcess() {
-		return process;
-	}
 }
