@@ -114,16 +114,14 @@ public class JavaVMUtility {
 		StringBuilder argument = null;
 		boolean quoted = false;
 		for (char c : line.toCharArray()) {
-			if (c == '"') {
-				quoted = !quoted;
-				if (argument == null) argument = new StringBuilder();
-			} else if (Character.isWhitespace(c) && !quoted) {
+			if (Character.isWhitespace(c) && !quoted) {
 				if (argument != null) arguments.add(argument.toString());
 				argument = null;
-			} else {
-				if (argument == null) argument = new StringBuilder();
-				argument.append(c);
+				continue;
 			}
+			if (argument == null) argument = new StringBuilder();
+			if (c == '"') quoted = !quoted;
+			else argument.append(c);
 		}
 		if (argument != null) arguments.add(argument.toString());
 		return arguments;

@@ -40,13 +40,13 @@ public class ParameterizedArgument {
 			return entries;
 		}
 		String value = store.getString(key).trim();
-		String text = this.text == null ? "" : this.text;
+		String affix = text == null ? "" : text;
 		String[] values = type == PATH ? value.split(File.pathSeparator)
-				: this.text == null ? value.split("\\s+") : new String[] { value };
+				: text == null ? value.split("\\s+") : new String[] { value };
 		for (String each : values) {
 			if (each.length() == 0) continue;
 			if (quote && each.indexOf(' ') >= 0) each = '"' + each + '"';
-			entries.add(type == PATH ? each + text : text + each);
+			entries.add(type == PATH ? each + affix : affix + each);
 		}
 		return entries;
 	}
