@@ -66,7 +66,7 @@ public class JavaVMUtility {
 				process.waitFor();
 				output.join();
 			}
-			return new Launch(name, debug ? "debug" : "run", command, process);
+			return new Launch(name, debug ? "debug" : "run", command);
 		} catch (IOException | InterruptedException e) {
 			throw new PrivavikCoreException(e);
 		}
@@ -92,10 +92,6 @@ public class JavaVMUtility {
 		attributes.put("jdk", String.valueOf(vmInstall));
 		attributes.put("mode", debug ? "debug" : "run");
 		return new ILaunchConfigurationWorkingCopy() {
-			public String getName() {
-				return serverName;
-			}
-
 			public Map<String, String> getAttributes() {
 				return attributes;
 			}
