@@ -32,12 +32,12 @@ public class JonasManager {
 	 * 
 	 * @param serverId
 	 *            the id of the server to start
-	 * @param running true to start Jonas in debug mode
+	 * @param debug true to start Jonas in debug mode
 	 * @throws CoreException
 	 */
-	public void start(String serverId, boolean running) throws CoreException {
+	public void start(String serverId, boolean debug) throws CoreException {
 		// The resulting launch is shown in the debugger.
-		JavaVMUtility.showInDebugger(startJonas(serverId, running));
+		JavaVMUtility.showInDebugger(startJonas(serverId, debug));
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class JonasManager {
 	 * 
 	 * This is the workhorse of this class.
 	 */
-	private Launch startJonas(String serverId, boolean running) throws CoreException {
+	private Launch startJonas(String serverId, boolean debug) throws CoreException {
 		IPreferenceStore prefs = plugin.getPreferenceStore();
 
 		// Arguments are rebuilt from the preference store on every launch, so preference changes
@@ -67,7 +67,7 @@ public class JonasManager {
                 JonasConstant.STARTUP_DIRECTORY_ARG.getParameterString(prefs),
 				JavaVMUtility.getVMInstall(prefs
 						.getString("JDK_INSTALLATION_NAME")),
-                running, 
+                debug, 
 				serverId,
 				new JSPSourceLocator(),
 				false);
@@ -152,10 +152,10 @@ public class JonasManager {
      * 
      * @param serverId the id of the server to start/stop
      * @param serverName the server name
-     * @param run true to launch in debug mode
+     * @param debug true to launch in debug mode
      */
     public ILaunchConfigurationWorkingCopy createLaunchConfiguration(String serverId, String serverName,
-            boolean run) throws CoreException {
+            boolean debug) throws CoreException {
         IPreferenceStore prefs = plugin.getPreferenceStore();
 
         // The configuration is built only from the startup templates, with the same arguments
@@ -166,7 +166,7 @@ public class JonasManager {
                 JonasConstant.STARTUP_DIRECTORY_ARG.getParameterString(prefs),
 				JavaVMUtility.getVMInstall(prefs
 						.getString("JDK_INSTALLATION_NAME")),
-                run, 
+                debug, 
                 serverId,
                 serverName,
                 new JSPSourceLocator());
