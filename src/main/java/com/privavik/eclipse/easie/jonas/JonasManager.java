@@ -61,7 +61,7 @@ public class JonasManager {
 
 		// Arguments are rebuilt from the preference store on every launch, so preference changes
 		// apply to the next start.
-		Launch result = JavaVMUtility.execute(JonasConstant.STARTUP_CLASS,
+		return JavaVMUtility.execute(JonasConstant.STARTUP_CLASS,
 				getStartupClasspathArgs(), getStartupVMArgs(),
 				getStartupProgramArgs(),
                 JonasConstant.STARTUP_DIRECTORY_ARG.getParameterString(prefs),
@@ -71,8 +71,6 @@ public class JonasManager {
 				serverId,
 				new JSPSourceLocator(),
 				false);
-		
-		return result;
 	}
 
 	/*
@@ -84,7 +82,7 @@ public class JonasManager {
 		IPreferenceStore prefs = plugin.getPreferenceStore();
 
 		// Shutdown passes false for the debug flag, so it never launches in debug mode.
-		Launch result = JavaVMUtility.execute(JonasConstant.SHUTDOWN_CLASS,
+		return JavaVMUtility.execute(JonasConstant.SHUTDOWN_CLASS,
 				getShutdownClasspathArgs(), getShutdownVMArgs(),
 				getShutdownProgramArgs(),
                 JonasConstant.STARTUP_DIRECTORY_ARG.getParameterString(prefs),
@@ -94,8 +92,6 @@ public class JonasManager {
 				serverId, 
 				new JSPSourceLocator(),
 				true);
-		
-		return result;
 	}
 
 	/*
